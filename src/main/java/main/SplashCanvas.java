@@ -39,7 +39,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 		this.form = form;		
 		this.frameCount = 0;
 		timer = new Timer();
-		timer.schedule(new CounterTask(this),0,1000);				// counts the seconds the splash has been shown
+		timer.schedule(new CounterTask(this),1000,1000);				// counts the seconds the splash has been shown
 	}
 
 	/**

@@ -1,0 +1,111 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet in MicroEmulator's headless host, as the phone would, and runs each
+ * job through the commands.
+ */
+public class MidletTest {
+
+	private Midlet midlet;
+	private Displayable splash;
+	private long splashMillis;
+
+	@Before
+	public void start() throws Exception {
+		long started = System.currentTimeMillis();
+		Headless.main(new String[] {"--appclassloader", "system", "main.Midlet"});
+		midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
+		splash = current();
+		while (!(current() instanceof Form) && System.currentTimeMillis() - started < 8000) { }
+		splashMillis = System.currentTimeMillis() - started;
+	}
+
+	/** Display.setCurrent is carried out on the emulator's event thread: give it a moment. */
+	private Displayable current() throws InterruptedException {
+		Thread.sleep(200);
+		return Display.getDisplay(midlet).getCurrent();
+	}
+
+	private void fire(String name) throws Exception {
+		Field field = Midlet.class.getDeclaredField(name);
+		field.setAccessible(true);
+		midlet.commandAction((Command) field.get(midlet), current());
+	}
+
+	private static Date date(int year, int month, int day) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(year, month - 1, day, 12, 0, 0);
+		return calendar.getTime();
+	}
+
+	private void count(Date birth, Date now) throws Exception {
+		midlet.item.setDate(birth);
+		midlet.item2.setDate(now);
+		fire("countCommand");
+	}
+
+	private String text(int index) {
+		return ((StringItem) midlet.resultForm.get(index)).getText();
+	}
+
+	@Test
+	public void startShowsSplashThenMainForm() throws Exception {
+		assertTrue(splash instanceof SplashCanvas);
+		assertTrue(splashMillis > 3500);
+		Form main = (Form) current();
+		assertEquals("Age Counter", main.getTitle());
+		assertEquals(date(1970, 1, 1).toString().substring(0, 10), midlet.item.getDate().toString().substring(0, 10));
+	}
+
+	@Test
+	public void countFillsResultFormAndTicks() throws Exception {
+		count(date(1970, 1, 1), date(2026, 12, 18));
+		assertSame(midlet.resultForm, current());
+		assertEquals(7, midlet.resultForm.size());
+		String seconds = text(6);
+		Thread.sleep(1200);
+		assertNotEquals(seconds, text(6));
+	}
+
+	@Test
+	public void birthYearAfterCurrentYearShowsAlert() throws Exception {
+		count(date(2030, 1, 1), date(2026, 12, 18));
+		assertTrue(current() instanceof Alert);
+		assertEquals(0, midlet.resultForm.size());
+	}
+
+	@Test
+	public void backEmptiesResultFormAndStopsTotals() throws Exception {
+		count(date(1970, 1, 1), date(2026, 12, 18));
+		fire("backCommand");
+		assertEquals(0, midlet.resultForm.size());
+		assertTrue(current() instanceof Form && current() != midlet.resultForm);
+		int seconds = midlet.totalSec;
+		Thread.sleep(1200);
+		assertEquals(seconds, midlet.totalSec);
+	}
+
+	@Test
+	public void exitEndsMidlet() throws Exception {
+		fire("exitCommand");
+		assertNull(MIDletBridge.getMIDletContext(midlet));
+	}
+}
