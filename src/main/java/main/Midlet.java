@@ -183,18 +183,18 @@ public Calendar calend = Calendar.getInstance();
 	 * values.
 	 */
 	public int switchMonth (String month,int year) {
-		if(month.equals("Янв")) {monthNumber = 1; totalDayInMonth = 31;}
-		else if(month.equals("Фев")) {monthNumber = 2; if(year%4==0) totalDayInMonth = 29; else totalDayInMonth = 28;}
-		else if(month.equals("Мар")) {monthNumber = 3; totalDayInMonth = 31;}
-		else if(month.equals("Апр")) {monthNumber = 4; totalDayInMonth = 30;}
-		else if(month.equals("Май")) {totalDayInMonth = 31; monthNumber = 5;}
-		else if(month.equals("Июн")) {monthNumber = 6; totalDayInMonth = 30;}
-		else if(month.equals("Июл")) {monthNumber = 7; totalDayInMonth = 31;}
-		else if(month.equals("Авг")) {monthNumber = 8; totalDayInMonth = 31;}
-		else if(month.equals("Сен")) {monthNumber = 9; totalDayInMonth = 30;}
-		else if(month.equals("Окт")) {monthNumber = 10; totalDayInMonth = 31;}
-		else if(month.equals("Нов")) {monthNumber = 11; totalDayInMonth = 30;}
-		else if(month.equals("Дек")) {monthNumber = 12; totalDayInMonth = 31;}
+		if(month.equals("Jan")) {monthNumber = 1; totalDayInMonth = 31;}
+		else if(month.equals("Feb")) {monthNumber = 2; if(year%4==0) totalDayInMonth = 29; else totalDayInMonth = 28;}
+		else if(month.equals("Mar")) {monthNumber = 3; totalDayInMonth = 31;}
+		else if(month.equals("Apr")) {monthNumber = 4; totalDayInMonth = 30;}
+		else if(month.equals("May")) {totalDayInMonth = 31; monthNumber = 5;}
+		else if(month.equals("Jun")) {monthNumber = 6; totalDayInMonth = 30;}
+		else if(month.equals("Jul")) {monthNumber = 7; totalDayInMonth = 31;}
+		else if(month.equals("Aug")) {monthNumber = 8; totalDayInMonth = 31;}
+		else if(month.equals("Sep")) {monthNumber = 9; totalDayInMonth = 30;}
+		else if(month.equals("Oct")) {monthNumber = 10; totalDayInMonth = 31;}
+		else if(month.equals("Nov")) {monthNumber = 11; totalDayInMonth = 30;}
+		else if(month.equals("Dec")) {monthNumber = 12; totalDayInMonth = 31;}
 		
 		return monthNumber;
 	}
@@ -234,9 +234,9 @@ public Calendar calend = Calendar.getInstance();
 	public void calculateAge(int birthMonth,int birthDay,int birthYear,int curMonth,int curDay,int curYear,int daysInMonth) {
 	
 		if(birthDay<=curDay && birthMonth<=curMonth && birthYear<=curYear) {ageDay=curDay-birthDay;ageMonth=curMonth-birthMonth;ageYear=curYear-birthYear;}
-		if(birthDay>curDay && birthMonth<=curMonth && birthYear<=curYear) {ageDay=(daysInMonth-birthDay)+curDay; if(curMonth==1) {ageMonth=11;ageYear=curYear-birthYear-1;} else {ageMonth=(curMonth-birthMonth)-1; ageYear=curYear-birthYear;}}
-		if(birthDay<=curDay && birthMonth>curMonth && birthYear<=curYear) {ageDay=curDay-birthDay; if(curMonth==1) {ageMonth=(curMonth+12)-birthMonth;ageYear=curYear-birthYear-1;} else {ageMonth=(curMonth+12)-birthMonth; ageYear=curYear-birthYear;}}
-		if(birthDay>curDay && birthMonth>curMonth && birthYear<=curYear) {ageDay=(daysInMonth-birthDay)+curDay; if(curMonth==1) {ageMonth=(curMonth+12)-birthMonth;ageYear=curYear-birthYear-1;} else { ageMonth=(curMonth+12)-birthMonth; ageYear=curYear-birthYear;}}
+		if(birthDay>curDay && birthMonth<=curMonth && birthYear<=curYear) {ageDay=(daysInMonth-birthDay)+curDay; if(curMonth==birthMonth) {ageMonth=11;ageYear=curYear-birthYear-1;} else {ageMonth=(curMonth-birthMonth)-1; ageYear=curYear-birthYear;}}
+		if(birthDay<=curDay && birthMonth>curMonth && birthYear<=curYear) {ageDay=curDay-birthDay; ageMonth=(curMonth+12)-birthMonth;ageYear=curYear-birthYear-1;}
+		if(birthDay>curDay && birthMonth>curMonth && birthYear<=curYear) {ageDay=(daysInMonth-birthDay)+curDay; ageMonth=(curMonth+12)-birthMonth-1;ageYear=curYear-birthYear-1;}
 	}
 	
 	/**

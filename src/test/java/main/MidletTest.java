@@ -80,9 +80,27 @@ public class MidletTest {
 		count(date(1970, 1, 1), date(2026, 12, 18));
 		assertSame(midlet.resultForm, current());
 		assertEquals(7, midlet.resultForm.size());
+		assertEquals("56 Годов  11  Месяц  17  День", text(1));
+		assertEquals("683  Месяцев ", text(2));
 		String seconds = text(6);
 		Thread.sleep(1200);
 		assertNotEquals(seconds, text(6));
+	}
+
+	private void assertAge(int years, int months, int days) {
+		assertEquals(years + " " + months + " " + days, midlet.ageYear + " " + midlet.ageMonth + " " + midlet.ageDay);
+	}
+
+	@Test
+	public void calculateAgeBorrowsMonthsAndYears() {
+		midlet.calculateAge(6, 10, 1990, 3, 17, 2026, 31);
+		assertAge(35, 9, 7);
+		midlet.calculateAge(12, 20, 1990, 12, 17, 2026, 31);
+		assertAge(35, 11, 28);
+		midlet.calculateAge(6, 20, 1990, 1, 10, 2026, 31);
+		assertAge(35, 6, 21);
+		midlet.calculateAge(3, 20, 1990, 5, 10, 2026, 31);
+		assertAge(36, 1, 21);
 	}
 
 	@Test
