@@ -115,7 +115,8 @@ public class MidletTest {
 		count(date(1970, 1, 1), date(2026, 12, 18));
 		fire("backCommand");
 		assertEquals(0, midlet.resultForm.size());
-		assertTrue(current() instanceof Form && current() != midlet.resultForm);
+		Displayable shown = current();
+		assertTrue(shown instanceof Form && shown != midlet.resultForm);
 		int seconds = midlet.totalSec;
 		Thread.sleep(1200);
 		assertEquals(seconds, midlet.totalSec);
