@@ -79,9 +79,9 @@ public Calendar calend = Calendar.getInstance();
     public int ageMonth;
     public int ageYear;
     public int totalDayInMonth;
-    public int totalSec;
-    public int totalMinute;
-    public int totalHourse;
+    public long totalSec;
+    public long totalMinute;
+    public long totalHourse;
     public int totalDay;
     public int totalMonth;
     
@@ -152,8 +152,7 @@ public Calendar calend = Calendar.getInstance();
 	
 
 	public void startApp() {
-		thread = new Thread(canvas);
-		thread.start();
+		if(thread==null) {thread = new Thread(canvas); thread.start();}
 	}
 
 	public void pauseApp() { }
@@ -246,7 +245,7 @@ public Calendar calend = Calendar.getInstance();
 	public void calcSec() {
 		totalMinute = totalSec/60;
 		totalHourse = totalSec/60/60;
-		totalDay = ageYear*365+ageMonth*totalDayInMonth+ageYear/4;
+		totalDay = ageYear*365+ageMonth*totalDayInMonth+ageDay+ageYear/4;
 		totalMonth = ageYear*12+ageMonth;
 	}
 	
@@ -295,7 +294,7 @@ public Calendar calend = Calendar.getInstance();
 			resultForm.append(ageItem);
 			
 			// One day is 86400 seconds, so 1 year 0 months 0 days gives 31536000.
-			totalSec = ageYear*365*24*60*60+ageMonth*totalDayInMonth*24*60*60+ageDay*24*60*60;
+			totalSec = ageYear*365L*24*60*60+ageMonth*totalDayInMonth*24*60*60+ageDay*24*60*60;
 			
 			calcSec();
 			
@@ -318,10 +317,10 @@ public Calendar calend = Calendar.getInstance();
 		}		
 		
 		if(c == backCommand) {
-			// Clearing the form lets the next count rebuild items from index 0. Cancelling the
-			// timer stops LifeTask writing to indexes that no longer exist.
-			if(resultForm!=null) resultForm.deleteAll();
+			// Cancelling the timer first stops LifeTask writing to indexes that no longer exist.
+			// Clearing the form lets the next count rebuild items from index 0.
 			if(timer!=null) timer.cancel();
+			if(resultForm!=null) resultForm.deleteAll();
 			Display.getDisplay(this).setCurrent(mainForm);
 		}
 		

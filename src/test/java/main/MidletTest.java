@@ -85,6 +85,9 @@ public class MidletTest {
 		String seconds = text(6);
 		Thread.sleep(1200);
 		assertNotEquals(seconds, text(6));
+		fire("backCommand");
+		count(date(1950, 1, 1), date(2026, 12, 18));
+		assertTrue(text(4), text(4).startsWith("674352  Часов"));
 	}
 
 	private void assertAge(int years, int months, int days) {
@@ -117,7 +120,7 @@ public class MidletTest {
 		assertEquals(0, midlet.resultForm.size());
 		Displayable shown = current();
 		assertTrue(shown instanceof Form && shown != midlet.resultForm);
-		int seconds = midlet.totalSec;
+		long seconds = midlet.totalSec;
 		Thread.sleep(1200);
 		assertEquals(seconds, midlet.totalSec);
 	}
