@@ -35,8 +35,8 @@ public class Midlet extends MIDlet implements CommandListener{
 
 	
     public TextField itemT;
-    public DateField item;
-    public DateField item2;
+    public DateField birthField;
+    public DateField curDateField;
     public DateField item3;
     
     private Command exitCommand=null;
@@ -131,18 +131,18 @@ public Calendar calend = Calendar.getInstance();
 	    
 
 	    
-        item = new DateField("", DateField.DATE);
-        item.setDate(date);
-        item2 = new DateField("", DateField.DATE);
-        item2.setDate(new Date(System.currentTimeMillis()));
+        birthField = new DateField("", DateField.DATE);
+        birthField.setDate(date);
+        curDateField = new DateField("", DateField.DATE);
+        curDateField.setDate(new Date(System.currentTimeMillis()));
 
         mainForm.addCommand(exitCommand);
         mainForm.addCommand(countCommand);
         mainForm.append(spacer);	
         mainForm.append(setImage(birthStr));
-        mainForm.append(item);
+        mainForm.append(birthField);
         mainForm.append(setImage(curDateStr));
-        mainForm.append(item2);
+        mainForm.append(curDateField);
         mainForm.setTicker(ticker);
 	    mainForm.setCommandListener(this);
 	    
@@ -203,17 +203,17 @@ public Calendar calend = Calendar.getInstance();
 	 * 30..34. A string with another layout gives wrong fields or throws in substring or parseInt.
 	 */
 	public void getDateInf() {
-		birthMonthStr = item.getDate().toString().substring( 4,  7);
-		birthDayStr = item.getDate().toString().substring( 8,  10);
-		birthYearStr = item.getDate().toString().substring( 10+20,  14+20);
+		birthMonthStr = birthField.getDate().toString().substring( 4,  7);
+		birthDayStr = birthField.getDate().toString().substring( 8,  10);
+		birthYearStr = birthField.getDate().toString().substring( 10+20,  14+20);
 		
 		birthYear = Integer.parseInt(birthYearStr);
 		birthMonth = switchMonth(birthMonthStr,birthYear);
 		birthDay = Integer.parseInt(birthDayStr);
 		
-		curMonthStr = item2.getDate().toString().substring( 4,  7);
-		curDayStr = item2.getDate().toString().substring( 8,  10);
-		curYearStr = item2.getDate().toString().substring( 10+20,  14+20);
+		curMonthStr = curDateField.getDate().toString().substring( 4,  7);
+		curDayStr = curDateField.getDate().toString().substring( 8,  10);
+		curYearStr = curDateField.getDate().toString().substring( 10+20,  14+20);
 		
 		// The current month is looked up last, so the totalDayInMonth passed below is the length
 		// of the current month.

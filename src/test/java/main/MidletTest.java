@@ -57,8 +57,8 @@ public class MidletTest {
 	}
 
 	private void count(Date birth, Date now) throws Exception {
-		midlet.item.setDate(birth);
-		midlet.item2.setDate(now);
+		midlet.birthField.setDate(birth);
+		midlet.curDateField.setDate(now);
 		fire("countCommand");
 	}
 
@@ -72,7 +72,7 @@ public class MidletTest {
 		assertTrue(splashMillis > 3500);
 		Form main = (Form) current();
 		assertEquals("Age Counter", main.getTitle());
-		assertEquals(date(1970, 1, 1).toString().substring(0, 10), midlet.item.getDate().toString().substring(0, 10));
+		assertEquals(date(1970, 1, 1).toString().substring(0, 10), midlet.birthField.getDate().toString().substring(0, 10));
 	}
 
 	@Test
