@@ -25,7 +25,7 @@ import javax.microedition.lcdui.StringItem;
 		midlet.calcSec();
 		midlet.secondsItem = new StringItem( "Ты живёшь ", midlet.totalSec+"  Секунд");
 		midlet.minutesItem = new StringItem( "Твоя жизнь ", midlet.totalMinute+"  Минут ");
-		midlet.hoursItem = new StringItem( "Твоя жизнь ", midlet.totalHourse+"  Часов ");
+		midlet.hoursItem = new StringItem( "Твоя жизнь ", midlet.totalHours+"  Часов ");
 		midlet.daysItem = new StringItem( "Твоя жизнь ", midlet.totalDay+"  Дней ");
 		midlet.monthsItem = new StringItem( "Твоя жизнь ", midlet.totalMonth+"  Месяцев ");
 			

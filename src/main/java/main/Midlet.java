@@ -81,7 +81,7 @@ public Calendar calend = Calendar.getInstance();
     public int totalDayInMonth;
     public long totalSec;
     public long totalMinute;
-    public long totalHourse;
+    public long totalHours;
     public int totalDay;
     public int totalMonth;
     
@@ -244,7 +244,7 @@ public Calendar calend = Calendar.getInstance();
 	 */
 	public void calcSec() {
 		totalMinute = totalSec/60;
-		totalHourse = totalSec/60/60;
+		totalHours = totalSec/60/60;
 		totalDay = ageYear*365+ageMonth*totalDayInMonth+ageDay+ageYear/4;
 		totalMonth = ageYear*12+ageMonth;
 	}
@@ -300,7 +300,7 @@ public Calendar calend = Calendar.getInstance();
 			
 			secondsItem = new StringItem( "Твоя Жизнь", totalSec+"  Секунд ");
 			minutesItem = new StringItem( "Твоя Жизнь", totalMinute+"  Минут");
-			hoursItem = new StringItem( "Твоя Жизнь", totalHourse+"  Часов");
+			hoursItem = new StringItem( "Твоя Жизнь", totalHours+"  Часов");
 			daysItem = new StringItem( "Твоя Жизнь", totalDay+"  Дней");
 			monthsItem = new StringItem( "Твоя Жизнь", totalMonth+"  Месяцев ");
 			
