@@ -139,9 +139,9 @@ public Calendar calend = Calendar.getInstance();
         mainForm.addCommand(exitCommand);
         mainForm.addCommand(countCommand);
         mainForm.append(spacer);	
-        mainForm.append(setImage(birthStr));
+        mainForm.append(loadImage(birthStr));
         mainForm.append(birthField);
-        mainForm.append(setImage(curDateStr));
+        mainForm.append(loadImage(curDateStr));
         mainForm.append(curDateField);
         mainForm.setTicker(ticker);
 	    mainForm.setCommandListener(this);
@@ -165,7 +165,7 @@ public Calendar calend = Calendar.getInstance();
 	 * On IOException the image already in imageOpen is returned, which is null if no load has
 	 * succeeded yet.
 	 */
-	public Image setImage(String str) {
+	public Image loadImage(String str) {
 		try{
 			imageOpen = Image.createImage(str);		
 		} catch(IOException e1) {
@@ -288,7 +288,7 @@ public Calendar calend = Calendar.getInstance();
 			
 			// Item order matters: 0 image, 1 age, 2 months, 3 days, 4 hours, 5 minutes, 6 seconds.
 			// LifeTask replaces items 2..6 by these indexes.
-			resultForm.append(setImage(yourAge));
+			resultForm.append(loadImage(yourAge));
 			
 			ageItem = new StringItem( "", ageYear+" Годов  "+ageMonth+"  Месяц  "+ageDay+"  День");
 			resultForm.append(ageItem);
