@@ -15,10 +15,10 @@ final class CounterTask extends TimerTask {
 	}
 	
 	/**
-	 * Runs once per second, so frameCount counts seconds shown.
+	 * Runs once per second, so secondsShown counts the seconds shown.
 	 */
 	public final void run() {  
-		++canvas.frameCount;
+		++canvas.secondsShown;
 	}
 	
 }

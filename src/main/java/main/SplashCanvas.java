@@ -21,7 +21,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 	
 	private Timer timer;
 	
-	int frameCount;
+	int secondsShown;
 	
 	private MIDlet midlet;
 	
@@ -37,23 +37,23 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 		
 		this.midlet = midlet;
 		this.form = form;		
-		this.frameCount = 0;
+		this.secondsShown = 0;
 		timer = new Timer();
 		timer.schedule(new CounterTask(this),1000,1000);				// counts the seconds the splash has been shown
 	}
 
 	/**
-	 * frameCount is compared with ==. The 33 ms repaint loop paints many times per second, so the
+	 * secondsShown is compared with ==. The 33 ms repaint loop paints many times per second, so the
 	 * value 4 is seen before the next tick.
 	 */
 	public final void paint(Graphics g) {
 		g.drawImage(image,0,0, Graphics.TOP | Graphics.LEFT);	
-		if (this.frameCount==4) {										// after 4 seconds leave the splash
+		if (this.secondsShown==4) {										// after 4 seconds leave the splash
 			timer.cancel();												// timer cancel
 			Display.getDisplay(midlet).setCurrent(form);			}		// show the main form
 	}								    
 	/**
-	 * Repaints about 30 times a second to poll frameCount.
+	 * Repaints about 30 times a second to poll secondsShown.
 	 */
 	public final void run() {      				
 		while(true) {
