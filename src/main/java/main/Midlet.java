@@ -205,7 +205,7 @@ public Calendar calend = Calendar.getInstance();
 	public void getDateInf() {
 		birthMonthStr = birthField.getDate().toString().substring( 4,  7);
 		birthDayStr = birthField.getDate().toString().substring( 8,  10);
-		birthYearStr = birthField.getDate().toString().substring( 10+20,  14+20);
+		birthYearStr = birthField.getDate().toString().substring( 30,  34);
 		
 		birthYear = Integer.parseInt(birthYearStr);
 		birthMonth = switchMonth(birthMonthStr,birthYear);
@@ -213,7 +213,7 @@ public Calendar calend = Calendar.getInstance();
 		
 		curMonthStr = curDateField.getDate().toString().substring( 4,  7);
 		curDayStr = curDateField.getDate().toString().substring( 8,  10);
-		curYearStr = curDateField.getDate().toString().substring( 10+20,  14+20);
+		curYearStr = curDateField.getDate().toString().substring( 30,  34);
 		
 		// The current month is looked up last, so the totalDayInMonth passed below is the length
 		// of the current month.
@@ -263,7 +263,7 @@ public Calendar calend = Calendar.getInstance();
 		// the exit still happens.
 		if (c == exitCommand) {			
             try{
-          	  this.platformRequest(new String("http://apps.example"));
+          	  this.platformRequest("http://apps.example");
             }catch(ConnectionNotFoundException e){
           	  e.printStackTrace();
             }
